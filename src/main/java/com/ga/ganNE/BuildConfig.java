@@ -1,0 +1,5 @@
+package com.ga.ganNE;
+
+public final class BuildConfig {
+	public final static boolean DEBUG = true;
+}
