@@ -7,13 +7,12 @@ public class Logger
 {
     public static void d( String TAG, String message, Object... args )
     {
-        // d logs through LogUtil.i and i through LogUtil.d; the levels are swapped as written.
-        LogUtil.i( PermissionsExtension.ID, TAG, message, args );
+        LogUtil.d( PermissionsExtension.ID, TAG, message, args );
     }
 
     public static void i( String TAG, String message, Object... args )
     {
-        LogUtil.d( PermissionsExtension.ID, TAG, message, args );
+        LogUtil.i( PermissionsExtension.ID, TAG, message, args );
     }
 
 }
