@@ -19,7 +19,7 @@ public class AddCookieFunction implements FREFunction {
 		ganContext = (GanNativeExtensionContext) context;
 		try
 		{
-			Log.i("AddCookieFunction cookie:", args[1].getAsString().toString());
+			Log.i("AddCookieFunction", "cookie for " + args[0].getAsString());
 			CookieManager.getInstance().setCookie(args[0].getAsString(), args[1].getAsString());
 			
 			if (Build.VERSION.SDK_INT >= 21){

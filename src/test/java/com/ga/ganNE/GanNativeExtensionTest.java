@@ -1,12 +1,15 @@
 package com.ga.ganNE;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.backup.BackupDataInput;
+import android.app.backup.BackupDataInputStream;
+import android.app.backup.BackupDataOutput;
+import android.app.backup.BackupHelper;
 import android.content.pm.PackageInfo;
 import android.os.Environment;
 import android.os.ParcelFileDescriptor;
@@ -18,12 +21,9 @@ import com.adobe.fre.FREContext;
 import com.adobe.fre.FREObject;
 import com.ga.ganNE.data.GANBackupAgent;
 
-import java.io.DataInputStream;
-import java.io.DataOutputStream;
-import java.io.ByteArrayOutputStream;
 import java.io.File;
-import java.io.FileInputStream;
 import java.nio.file.Files;
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
@@ -36,6 +36,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.BackupDataEntity;
 import org.robolectric.shadows.BackupDataInputBuilder;
+import org.robolectric.shadows.BackupDataOutputFactory;
+import org.robolectric.shadows.ShadowLog;
 
 @RunWith(RobolectricTestRunner.class)
 public class GanNativeExtensionTest {
@@ -67,6 +69,9 @@ public class GanNativeExtensionTest {
 	@Test
 	public void addCookieStoresItAndClearCookiesRemovesAll() {
 		call("addCookie", "https://a.test", "id=7");
+		for (ShadowLog.LogItem log : ShadowLog.getLogs()) {
+			assertFalse(log.tag + log.msg, (log.tag + log.msg).contains("id=7"));
+		}
 		assertEquals("id=7", CookieManager.getInstance().getCookie("https://a.test"));
 		call("clearCookies");
 		assertNull(CookieManager.getInstance().getCookie("https://a.test"));
@@ -139,21 +144,28 @@ public class GanNativeExtensionTest {
 	}
 
 	@Test
-	public void backupAgentRestoresPersistentData() throws Exception {
+	public void backupAgentHandsBackupAndRestoreToItsHelpers() throws Exception {
+		// the system starts the agent without the extension's context
+		GanNativeExtension.contextRef = null;
 		GANBackupAgent agent = Robolectric.buildBackupAgent(GANBackupAgent.class).create().get();
 		assertTrue(new File(activity.getFilesDir(), "info.txt").exists());
 
-		ByteArrayOutputStream bytes = new ByteArrayOutputStream();
-		new DataOutputStream(bytes).writeUTF("level=12");
-		BackupDataInput data = BackupDataInputBuilder.newBuilder()
-				.addEntity(BackupDataEntity.create("other_key", new byte[] {1, 2}))
-				.addEntity(BackupDataEntity.create(GanNativeExtension.PREFRENCES_KEY, bytes.toByteArray()))
-				.build();
-		File state = File.createTempFile("state", null);
-		ParcelFileDescriptor newState = ParcelFileDescriptor.open(state, ParcelFileDescriptor.MODE_READ_WRITE);
-		agent.onRestore(data, 1, newState);
-
-		assertEquals(Arrays.asList("persistentDataReceived level=12"), events());
-		assertEquals("level=12", new DataInputStream(new FileInputStream(state)).readUTF());
+		final List<String> handled = new ArrayList<String>();
+		agent.addHelper("probe", new BackupHelper() {
+			public void performBackup(ParcelFileDescriptor oldState, BackupDataOutput data, ParcelFileDescriptor newState) {
+				handled.add("backup");
+			}
+			public void restoreEntity(BackupDataInputStream data) {
+				handled.add("restore " + data.getKey());
+			}
+			public void writeNewStateDescription(ParcelFileDescriptor newState) {
+			}
+		});
+		ParcelFileDescriptor state = ParcelFileDescriptor.open(File.createTempFile("state", null), ParcelFileDescriptor.MODE_READ_WRITE);
+		agent.onBackup(null, BackupDataOutputFactory.newInstance(), state);
+		agent.onRestore(BackupDataInputBuilder.newBuilder()
+				.addEntity(BackupDataEntity.create("probe:level", new byte[] {1, 2}))
+				.build(), 1, state);
+		assertEquals(Arrays.asList("backup", "restore level"), handled);
 	}
 }

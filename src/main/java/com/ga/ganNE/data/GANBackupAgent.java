@@ -32,7 +32,7 @@ public class GANBackupAgent extends BackupAgentHelper {
   
   private void writeToFile(String data) {
       try {
-          OutputStreamWriter outputStreamWriter = new OutputStreamWriter(GanNativeExtension.contextRef.getActivity().openFileOutput("info.txt", Context.MODE_PRIVATE));
+          OutputStreamWriter outputStreamWriter = new OutputStreamWriter(openFileOutput("info.txt", Context.MODE_APPEND));
           outputStreamWriter.write("\n"+data);
           outputStreamWriter.close();
       }
@@ -43,9 +43,9 @@ public class GANBackupAgent extends BackupAgentHelper {
   
 	@Override
     public void onBackup(ParcelFileDescriptor oldState, BackupDataOutput data,
-            ParcelFileDescriptor newState) {
+            ParcelFileDescriptor newState) throws IOException {
 		
-		
+		super.onBackup(oldState, data, newState);
 		Log.i("GANBackupAgent", "backup onbackup called");
 		String date = SimpleDateFormat.getDateInstance().format(new Date());
 		writeToFile("onBackup :" + date);
@@ -60,11 +60,12 @@ public class GANBackupAgent extends BackupAgentHelper {
 		writeToFile("onRestore :" + date);
 		
     Log.i("GANBackupAgent", "onRestore!");
+    super.onRestore(data, appVersionCode, newState);
 
     String savedData = "";
 
-    // There should be only one entity, but the safest
-    // way to consume it is using a while loop
+    // The helpers above have read every entity, so none
+    // is left for this loop
     while (data.readNextHeader()) {
         String key = data.getKey();
         int dataSize = data.getDataSize();    

@@ -126,7 +126,13 @@ public class PermissionsExtensionTest
         assertArrayEquals( new String[] { AUDIO }, intent.getStringArrayExtra( AuthorisationActivity.EXTRA_PERMISSIONS ) );
 
         answer( 11, PackageManager.PERMISSION_GRANTED );
-        assertEquals( Arrays.asList( "authorisation:changed {\"status\":\"authorised\"}" ), context.getStatusEvents() );
+
+        // an interrupted dialog delivers empty arrays
+        call( "requestAccessForPermission", FREObject.newObject( CAMERA ) );
+        Robolectric.buildActivity( AuthorisationActivity.class, shadowOf( activity ).getNextStartedActivity() ).setup().get()
+                .onRequestPermissionsResult( 11, new String[0], new int[0] );
+        assertEquals( Arrays.asList( "authorisation:changed {\"status\":\"authorised\"}",
+                "authorisation:changed {\"status\":\"not_determined\"}" ), context.getStatusEvents() );
     }
 
     @Test

@@ -64,9 +64,9 @@ public class AuthorisationActivity extends Activity
     {
         Logger.d( TAG, "onRequestPermissionsResult( %d, %s, %s )", requestCode, Arrays.toString(permissions), Arrays.toString( grantResults ) );
 
-        // Starts as authorised and only moves down; an empty result array therefore reports
-        // authorised.
-        String status = "authorised";
+        // Starts as authorised and only moves down; an interrupted request delivers empty arrays,
+        // which report not_determined.
+        String status = grantResults.length == 0 ? "not_determined" : "authorised";
         for( int i = 0; i < permissions.length; i++ )
         {
             Logger.d( TAG, "%s=%d", permissions[i], grantResults[i] );
