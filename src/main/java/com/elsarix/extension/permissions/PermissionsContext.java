@@ -18,7 +18,7 @@ public class PermissionsContext extends FREContext implements IExtensionContext
     /**
      * True while the context is live; the functions only reach the controller then.
      */
-    public boolean v = true;
+    public boolean active = true;
 
     private PermissionsController _controller;
 
@@ -30,7 +30,7 @@ public class PermissionsContext extends FREContext implements IExtensionContext
     @Override
     public void dispose()
     {
-        v = false;
+        active = false;
         if (_controller != null)
         {
             _controller.dispose();

@@ -18,8 +18,8 @@ public class AuthorisationStatusForPermissionFunction implements FREFunction
             PermissionsContext ctx = (PermissionsContext) context;
 
             String status = "unknown";
-            // When ctx.v is false the controller is never touched and the caller gets "unknown".
-            if (ctx.v)
+            // When ctx.active is false the controller is never touched and the caller gets "unknown".
+            if (ctx.active)
             {
                 // Throws if args is empty or args[0] is null; the exception is caught below and
                 // the result stays null.

@@ -19,7 +19,7 @@ public class AuthorisationStatusFunction implements FREFunction
 			PermissionsContext ctx = (PermissionsContext) context;
 
 			String status = "unknown";
-			if (ctx.v)
+			if (ctx.active)
 			{
 				// Reports on the stored permission set, not on a single permission.
 				status = ctx.controller().authorisationStatus();

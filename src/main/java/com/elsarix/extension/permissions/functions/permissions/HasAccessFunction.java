@@ -18,8 +18,8 @@ public class HasAccessFunction implements FREFunction
             PermissionsContext ctx = (PermissionsContext) context;
 
             boolean success = false;
-            // When ctx.v is false this reports false without asking the controller.
-            if (ctx.v)
+            // When ctx.active is false this reports false without asking the controller.
+            if (ctx.active)
             {
                 success = ctx.controller().hasAccess();
             }

@@ -18,8 +18,8 @@ public class RequestAccessForPermissionFunction implements FREFunction
             PermissionsContext ctx = (PermissionsContext) context;
 
             boolean success = false;
-            // With ctx.v false no request is made and false is returned.
-            if (ctx.v)
+            // With ctx.active false no request is made and false is returned.
+            if (ctx.active)
             {
                 // A missing first argument throws and yields a null result through the catch
                 // below.

@@ -18,7 +18,7 @@ public class RequestAccessFunction implements FREFunction
             PermissionsContext ctx = (PermissionsContext) context;
 
             boolean success = false;
-            if (ctx.v)
+            if (ctx.active)
             {
                 // Requests the whole stored set, which is only the camera permission unless it was
                 // replaced.

@@ -20,7 +20,7 @@ public class SetPermissionsFunction implements FREFunction
             PermissionsContext ctx = (PermissionsContext) context;
 
             boolean success = false;
-            if (ctx.v)
+            if (ctx.active)
             {
                 // args[0] must be an FREArray; any other type fails the cast and the call returns
                 // null.
