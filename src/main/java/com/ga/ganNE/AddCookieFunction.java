@@ -22,7 +22,7 @@ public class AddCookieFunction implements FREFunction {
 			Log.i("AddCookieFunction", "cookie for " + args[0].getAsString());
 			CookieManager.getInstance().setCookie(args[0].getAsString(), args[1].getAsString());
 			
-			if (Build.VERSION.SDK_INT >= 21){
+			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP){
 				CookieManager.getInstance().flush();
 			}else{
 				CookieSyncManager.getInstance().sync();

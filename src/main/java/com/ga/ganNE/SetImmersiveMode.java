@@ -31,7 +31,7 @@ public class SetImmersiveMode implements FREFunction {
 			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
 				
 				if(isSticky){
-					uiOptions = View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY; // 0x00001000
+					uiOptions = View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY;
 				} else {
 					uiOptions = View.SYSTEM_UI_FLAG_IMMERSIVE;
 				}
