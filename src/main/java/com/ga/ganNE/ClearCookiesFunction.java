@@ -15,7 +15,6 @@ public class ClearCookiesFunction implements FREFunction{
 	
     @Override
     public FREObject call(FREContext context, FREObject[] passedArgs) {
-    	FREObject result = null;
     	ganContext = (GanNativeExtensionContext) context;
     	Log.i("ClearCookiesFunction", Build.VERSION.SDK_INT + " Version   " + Build.VERSION_CODES.LOLLIPOP);
     	if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP){
@@ -33,7 +32,7 @@ public class ClearCookiesFunction implements FREFunction{
 			});
 		}
     	
-    	return result;
+    	return null;
     }
     
     

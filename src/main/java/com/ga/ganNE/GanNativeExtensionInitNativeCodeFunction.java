@@ -13,13 +13,12 @@ public class GanNativeExtensionInitNativeCodeFunction implements FREFunction{
 	@SuppressWarnings("deprecation")
 	@Override
 	public FREObject call(FREContext context, FREObject[] passedArgs) {
-		FREObject result = null;
 		Log.i("GanNativeExtensionInitNativeCodeFunction", "getting init" + Build.VERSION.SDK_INT + " - " + Build.VERSION_CODES.LOLLIPOP);
 		if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP){
 			CookieSyncManager.createInstance(context.getActivity());
 		}
 		Log.i("GanNativeExtensionInitNativeCodeFunction", "getting end init");
-		return result;
+		return null;
 	}
 
 }

@@ -12,10 +12,9 @@ public class GetAndroidVersion implements FREFunction {
 	
 	@Override
 	public FREObject call(FREContext context, FREObject[] passedArgs) {
-		FREObject result = null;
 		ganContext = (GanNativeExtensionContext) context;
 		ganContext.dispatchStatusEventAsync("androidVersion", Integer.toString(Build.VERSION.SDK_INT));
-		return result;
+		return null;
 	}
 
 }

@@ -22,8 +22,8 @@ public class SetPersistentData implements FREFunction {
 	@Override
 	public FREObject call(FREContext context, FREObject[] args) {
 		try{
-			String keyValuePairs = args[0].getAsString();
-			Log.i("SavePersistentData", "Saving data : " + keyValuePairs);
+			String key = args[0].getAsString();
+			Log.i("SavePersistentData", "Saving data : " + key);
 		
 			if(isExternalStorageWritable()){
 				File dir = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_ALARMS), "gan_core.sys");
@@ -48,7 +48,6 @@ public class SetPersistentData implements FREFunction {
 					jsonObj = new JSONObject();
 				}
 				
-				String key = args[0].getAsString();
 				String val = args[1].getAsString();
 				
 				jsonObj.put(key,val);
