@@ -23,8 +23,8 @@ public class GetPersistentData implements FREFunction {
 		try{
 			String key = args[0].getAsString();
 			if(isExternalStorageReadable()){
-				File dir = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_ALARMS), "gan_core.sys");
-				FileInputStream in = new FileInputStream(dir);
+				File file = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_ALARMS), "gan_core.sys");
+				FileInputStream in = new FileInputStream(file);
 				
 				byte[] decodedBytes = Base64.decode(convertStreamToString(in), Base64.DEFAULT);
 				String jsonString = new String(decodedBytes);

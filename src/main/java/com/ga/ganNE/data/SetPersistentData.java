@@ -26,13 +26,13 @@ public class SetPersistentData implements FREFunction {
 			Log.i("SavePersistentData", "Saving data : " + key);
 		
 			if(isExternalStorageWritable()){
-				File dir = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_ALARMS), "gan_core.sys");
+				File file = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_ALARMS), "gan_core.sys");
 				JSONObject jsonObj;
 				
 				//check if file exists
-				if(dir.exists()){
+				if(file.exists()){
 					// get json data from existing data
-					FileInputStream in = new FileInputStream(dir);
+					FileInputStream in = new FileInputStream(file);
 					
 					byte[] decodedBytes = Base64.decode(convertStreamToString(in), Base64.DEFAULT);
 					String jsonString = new String(decodedBytes);
@@ -52,7 +52,7 @@ public class SetPersistentData implements FREFunction {
 				
 				jsonObj.put(key,val);
 				
-				FileOutputStream out = new FileOutputStream(dir);
+				FileOutputStream out = new FileOutputStream(file);
 			
 				Log.i("SavePersistentData", "vew jsonString=" + jsonObj.toString());
 				out.write(Base64.encode(jsonObj.toString().getBytes(), Base64.DEFAULT));
